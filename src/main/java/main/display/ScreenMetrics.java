@@ -1,0 +1,9 @@
+package main.display;
+
+import main.GameSettings;
+
+public final class ScreenMetrics {
+   public static int getWidth() {
+      return GameSettings.screenWidth;
+   }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ButtonHandler {
+   void handleEvent(int eventId, Object data);
+}

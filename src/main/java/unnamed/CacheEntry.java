@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class CacheEntry {
+   public byte[] data;
+}
