@@ -5,14 +5,12 @@ import javax.microedition.lcdui.Image;
 
 // A region of an effect's image.
 public final class SpriteRenderer {
-   public int id;
    public int srcX;
    public int srcY;
    public int width;
    public int height;
 
    public SpriteRenderer(int id, int srcX, int srcY, int width, int height) {
-      this.id = id;
       this.srcX = srcX;
       this.srcY = srcY;
       this.width = width;
