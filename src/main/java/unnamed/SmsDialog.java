@@ -5,6 +5,7 @@ import main.GameSettings;
 
 // Asks before an SMS is sent: Send hands the sms:// URL to the phone.
 public final class SmsDialog {
+   private static Ui ui = new Ui();
    private String[] lines;
    private String url;
    private MenuItem sendItem;
@@ -35,7 +36,7 @@ public final class SmsDialog {
    }
 
    public final void draw(GameGraphics graphics) {
-      new Ui().drawListBox(graphics, 12, GameSettings.screenHeight / 3, GameSettings.screenWidth - 24, GameSettings.screenHeight / 3, this.lines, null);
+      ui.drawListBox(graphics, 12, GameSettings.screenHeight / 3, GameSettings.screenWidth - 24, GameSettings.screenHeight / 3, this.lines, null);
       graphics.setColor(Ui.colorWhite);
       Ui.drawItemSlots(graphics, this.sendItem, null, this.closeItem);
    }
