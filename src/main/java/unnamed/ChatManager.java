@@ -95,7 +95,9 @@ public final class ChatManager implements ButtonHandler {
          this.chatInput.deleteChar();
          if (this.chatInput.getText().equals("")) {
             this.active = false;
-            this.listener.onChatClosed();
+            if (this.listener != null) {
+               this.listener.onChatClosed();
+            }
          }
       }
 

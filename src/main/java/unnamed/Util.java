@@ -23,7 +23,7 @@ public final class Util {
    public static byte[] readPrefixedBytes(DataSource source) {
       try {
          byte[] data = new byte[source.getStream().readInt()];
-         source.getStream().read(data);
+         source.getStream().readFully(data);
          return data;
       } catch (Exception e) {
          e.printStackTrace();
@@ -34,7 +34,7 @@ public final class Util {
    public static byte[] readPrefixedBytes2(DataSource source) {
       try {
          byte[] data = new byte[source.getStream().readInt()];
-         source.getStream().read(data);
+         source.getStream().readFully(data);
          return data;
       } catch (Exception e) {
          e.printStackTrace();
@@ -45,7 +45,7 @@ public final class Util {
    public static byte[] readPrefixedBytes(DataInputStream stream) {
       try {
          byte[] data = new byte[stream.readInt()];
-         stream.read(data);
+         stream.readFully(data);
          return data;
       } catch (Exception e) {
          e.printStackTrace();

@@ -2,7 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
 import org.junit.Test;
+
+import main.Phone;
 
 public class RulesTest {
    @Test
@@ -47,5 +52,25 @@ public class RulesTest {
       assertTrue(slot.isCoolingDown());
       slot.cooldownStart -= 100;
       assertFalse(slot.isCoolingDown());
+   }
+
+   @Test
+   public void prefixedBytesAreReadWholeFromAStreamThatDeliversInChunks() throws Exception {
+      DataInputStream stream = new DataInputStream(new ByteArrayInputStream(new byte[]{0, 0, 0, 3, 7, 8, 9, 5}) {
+         public synchronized int read(byte[] b, int off, int len) {
+            return super.read(b, off, Math.min(len, 1));
+         }
+      });
+      assertArrayEquals(new byte[]{7, 8, 9}, Util.readPrefixedBytes(stream));
+      assertEquals(5, stream.read());
+   }
+
+   @Test
+   public void deleteOnAnEmptyChatClosesItWithoutAListener() throws Exception {
+      Phone.start();
+      ChatManager chat = new ChatManager();
+      chat.active = true;
+      chat.handleEvent(8001, null);
+      assertFalse(chat.active);
    }
 }
