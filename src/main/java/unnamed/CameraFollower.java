@@ -74,7 +74,6 @@ public final class CameraFollower {
    }
 
    public CameraFollower(GameWorld world, SpriteSheet spriteSheet) {
-      this.spriteSheet = null;
       this.cooldown = 0;
       this.world = world;
       this.spriteSheet = spriteSheet;
@@ -182,7 +181,6 @@ public final class CameraFollower {
          ++index;
       }
 
-      index = frame;
-      SpriteRenderer.drawFrame(graphics, this.spriteSheet.frames[frameMap[index]], this.x, this.y, frameSizes[index], 3);
+      SpriteRenderer.drawFrame(graphics, this.spriteSheet.frames[frameMap[frame]], this.x, this.y, frameSizes[frame], 3);
    }
 }

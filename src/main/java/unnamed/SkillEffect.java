@@ -22,7 +22,6 @@ public final class SkillEffect {
 	public SkillEffect(short effectId, boolean collectPoints) {
 		frameList = new SyncVector();
 		lookup = new byte[4][];
-		this.effectId = 0;
 		playMode = 0;
 		offsets = new byte[4];
 		visible = false;
@@ -39,10 +38,8 @@ public final class SkillEffect {
 	public SkillEffect(short effectId, long expireTime, int durationMs, boolean visible) {
 		frameList = new SyncVector();
 		lookup = new byte[4][];
-		this.effectId = 0;
 		playMode = 0;
 		offsets = new byte[4];
-		this.visible = false;
 		pointsY = new SyncVector();
 		pointsZ = new SyncVector();
 		pointsA = new SyncVector();
@@ -89,10 +86,8 @@ public final class SkillEffect {
 			if(entry == null)
 			{
 				// store a pending entry and ask for the effect data
-				CacheEntry placeholder = new CacheEntry();
-				Registry.effectCache.put(effectId+"", placeholder);
+				Registry.effectCache.put(effectId+"", new CacheEntry());
                 GameContext.getInstance().requestEffectData(this.effectId);
-				System.currentTimeMillis();
 			}
 			if(data != null && data.length > 0)
 				parseData(data);
@@ -226,8 +221,7 @@ public final class SkillEffect {
 
 	private static byte[] parseBytes(SyncVector v)
 	{
-		byte bytes[] = null;
-		bytes = new byte[v.size()];
+		byte bytes[] = new byte[v.size()];
 		for(int i = 0; i < bytes.length; i++)
 			bytes[i] = Byte.parseByte((String)v.elementAt(i));
 
@@ -255,7 +249,7 @@ public final class SkillEffect {
 				{
 					FrameEntry sp = (FrameEntry)pair1.bottom.elementAt(i);
 					SpriteRenderer sr = rects[sp.rectIndex];
-					SpriteData spr = Registry.getEffectSprite((short)effectId);
+					SpriteData spr = Registry.getEffectSprite(effectId);
 					if(spr != null && spr.image != null)
 					{
 						int x0 = sp.offsetX;
@@ -306,7 +300,7 @@ public final class SkillEffect {
 				{
 					FrameEntry sp = (FrameEntry)pair1.top.elementAt(i);
 					SpriteRenderer sr = rects[sp.rectIndex];
-					SpriteData spr = Registry.getEffectSprite((short)effectId);
+					SpriteData spr = Registry.getEffectSprite(effectId);
 					if(spr != null && spr.image != null)
 					{
 						int x0 = sp.offsetX;
@@ -359,7 +353,7 @@ public final class SkillEffect {
 				{
 					FrameEntry sp= (FrameEntry)pair1.top.elementAt(i);
 					SpriteRenderer spr = rects[sp.rectIndex];
-					SpriteData spr1 = Registry.getEffectSprite((short)effectId);
+					SpriteData spr1 = Registry.getEffectSprite(effectId);
 					if(spr1 != null && spr1.image != null)
 					{
 						short x0 = sp.offsetX;
@@ -406,7 +400,7 @@ public final class SkillEffect {
 				{
 					FrameEntry sp = (FrameEntry)pair1.bottom.elementAt(i);
 					SpriteRenderer spr = rects[sp.rectIndex];
-					SpriteData spr1 = Registry.getEffectSprite((short)effectId);
+					SpriteData spr1 = Registry.getEffectSprite(effectId);
 					if(spr1 != null && spr1.image != null)
 					{
 						short x0 = sp.offsetX;

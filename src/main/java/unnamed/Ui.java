@@ -13,10 +13,6 @@ public final class Ui {
    public static int titleBarHeight;
    private static int lastWidth;
 
-   public Ui() {
-      int[] palette = new int[]{15970400, -844109861, 2250052, 16374659, 15906669, 12931125, 3108954};
-   }
-
    public static void drawItemSlots(GameGraphics graphics, MenuItem left, MenuItem center, MenuItem right) {
       GameFont font = GameSettings.touchScreen ? GameFont.large : GameFont.normal;
       int textOffset = GameSettings.touchScreen ? 3 : 1;

@@ -3,8 +3,6 @@ package unnamed;
 import java.io.DataInputStream;
 import java.util.Random;
 
-import javax.microedition.midlet.MIDlet;
-
 import main.GameMidlet;
 import main.GameSettings;
 
@@ -98,11 +96,11 @@ public final class Util {
 
    public static void openUrlAndExit(String url) {
       try {
-         ((MIDlet) GameMidlet.instance).platformRequest(url);
+         GameMidlet.instance.platformRequest(url);
       } catch (Exception e) {
          e.printStackTrace();
       } finally {
-         ((MIDlet) GameMidlet.instance).notifyDestroyed();
+         GameMidlet.instance.notifyDestroyed();
       }
    }
 
