@@ -12,7 +12,7 @@ public final class ChatManager implements ButtonHandler {
    public MenuItem sendButton;
    public MenuItem clearButton;
    public MenuItem menuButton;
-   private String pendingText;
+   private String title;
 
    public final void updateChat(int keyCode) {
       if (active) {
@@ -49,21 +49,21 @@ public final class ChatManager implements ButtonHandler {
       this.chatInput.setMaxLength(40);
    }
 
-   public final void openChat(int keyCode, Resources chatListener, String text) {
+   public final void openChat(int keyCode, Resources chatListener, String title) {
       this.clearButton.label = ButtonStates.closeLabel;
-      this.pendingText = text;
+      this.title = title;
       this.chatInput.keyPressed(keyCode);
       if (!this.chatInput.getText().equals("") && GameSettings.activeDialog == null) {
          this.listener = chatListener;
          this.active = true;
       }
 
-      this.chatInput.title = text;
+      this.chatInput.title = title;
    }
 
-   public final void openChatWithText(String text) {
+   public final void openChatWithText(String title) {
       this.clearButton.label = ButtonStates.closeLabel;
-      this.pendingText = text;
+      this.title = title;
       if (GameSettings.activeDialog == null) {
          this.active = true;
          if (GameSettings.touchScreen) {
@@ -71,7 +71,7 @@ public final class ChatManager implements ButtonHandler {
          }
       }
 
-      this.chatInput.title = text;
+      this.chatInput.title = title;
    }
 
    public final void handleEvent(int eventId, Object data) {
@@ -85,7 +85,7 @@ public final class ChatManager implements ButtonHandler {
             }
 
             this.lastSendTime = now;
-            this.listener.onChatSend(this.chatInput.getText(), this.pendingText);
+            this.listener.onChatSend(this.chatInput.getText(), this.title);
             this.chatInput.setText("");
             this.clearButton.label = ButtonStates.closeLabel;
          }

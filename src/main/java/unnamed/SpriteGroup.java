@@ -8,11 +8,11 @@ public class SpriteGroup
         for(int i = 0; i < this.sprites.size(); i++) {
             SkillEffect skillEffect;
             if((skillEffect = (SkillEffect)this.sprites.elementAt(i)) != null) {
-                int Y_offset = y;
+                int drawY = y;
                 if(skillEffect.visible) {
-                    Y_offset = y + z + 4;
+                    drawY = y + z + 4;
                 }
-                skillEffect.paintTop(gameGraphics, x, Y_offset);
+                skillEffect.paintTop(gameGraphics, x, drawY);
             }
         }
     }
@@ -21,11 +21,11 @@ public class SpriteGroup
         for(int i = 0; i < this.sprites.size(); i++) {
             SkillEffect skillEffect;
             if((skillEffect = (SkillEffect)this.sprites.elementAt(i)) != null) {
-                int Y_offset = y;
+                int drawY = y;
                 if(skillEffect.visible) {
-                    Y_offset = y + z + 4;
+                    drawY = y + z + 4;
                 }
-                skillEffect.paintBottom(gameGraphics, x, Y_offset);
+                skillEffect.paintBottom(gameGraphics, x, drawY);
             }
         }
     }
