@@ -12,11 +12,11 @@ public final class SkillEffect {
 		playMode = 0;
 		offsets = new byte[4];
 		visible = false;
-		pointsY = new SyncVector();
-		pointsZ = new SyncVector();
-		pointsA = new SyncVector();
-		pointsB = new SyncVector();
-		pointsC = new SyncVector();
+		pointGroup2 = new SyncVector();
+		pointGroup3 = new SyncVector();
+		pointGroup4 = new SyncVector();
+		pointGroup5 = new SyncVector();
+		pointGroup6 = new SyncVector();
 	}
 
 	public SkillEffect(short effectId, boolean collectPoints) {
@@ -25,11 +25,11 @@ public final class SkillEffect {
 		playMode = 0;
 		offsets = new byte[4];
 		visible = false;
-		pointsY = new SyncVector();
-		pointsZ = new SyncVector();
-		pointsA = new SyncVector();
-		pointsB = new SyncVector();
-		pointsC = new SyncVector();
+		pointGroup2 = new SyncVector();
+		pointGroup3 = new SyncVector();
+		pointGroup4 = new SyncVector();
+		pointGroup5 = new SyncVector();
+		pointGroup6 = new SyncVector();
 		this.effectId = effectId;
 		this.collectPoints = collectPoints;
 		loadData(null);
@@ -40,11 +40,11 @@ public final class SkillEffect {
 		lookup = new byte[4][];
 		playMode = 0;
 		offsets = new byte[4];
-		pointsY = new SyncVector();
-		pointsZ = new SyncVector();
-		pointsA = new SyncVector();
-		pointsB = new SyncVector();
-		pointsC = new SyncVector();
+		pointGroup2 = new SyncVector();
+		pointGroup3 = new SyncVector();
+		pointGroup4 = new SyncVector();
+		pointGroup5 = new SyncVector();
+		pointGroup6 = new SyncVector();
 		this.effectId = effectId;
 		this.expireTime = expireTime;
 		this.durationMs = durationMs;
@@ -147,15 +147,15 @@ public final class SkillEffect {
 				{
 					// -1 separates the groups of the sequence
 					if(group == 2 && sequence[i] != -1)
-						pointsY.addElement((new StringBuffer()).append(sequence[i]).toString());
+						pointGroup2.addElement((new StringBuffer()).append(sequence[i]).toString());
 					if(group == 3 && sequence[i] != -1)
-						pointsZ.addElement((new StringBuffer()).append(sequence[i]).toString());
+						pointGroup3.addElement((new StringBuffer()).append(sequence[i]).toString());
 					if(group == 4 && sequence[i] != -1)
-						pointsA.addElement((new StringBuffer()).append(sequence[i]).toString());
+						pointGroup4.addElement((new StringBuffer()).append(sequence[i]).toString());
 					if(group == 5 && sequence[i] != -1)
-						pointsB.addElement((new StringBuffer()).append(sequence[i]).toString());
+						pointGroup5.addElement((new StringBuffer()).append(sequence[i]).toString());
 					if(group == 6 && sequence[i] != -1)
-						pointsC.addElement((new StringBuffer()).append(sequence[i]).toString());
+						pointGroup6.addElement((new StringBuffer()).append(sequence[i]).toString());
 					if(sequence[i] == -1)
 						group++;
 				}
@@ -166,16 +166,16 @@ public final class SkillEffect {
 				originX = sequence[0];
 				originY = sequence[2];
 				originZ = sequence[3];
-				partE = parseBytes(pointsY);
-				partA = parseBytes(pointsZ);
-				partB = parseBytes(pointsA);
-				partC = parseBytes(pointsB);
-				partD = parseBytes(pointsC);
-				pointsY.removeAllElements();
-				pointsZ.removeAllElements();
-				pointsA.removeAllElements();
-				pointsB.removeAllElements();
-				pointsC.removeAllElements();
+				partE = parseBytes(pointGroup2);
+				partA = parseBytes(pointGroup3);
+				partB = parseBytes(pointGroup4);
+				partC = parseBytes(pointGroup5);
+				partD = parseBytes(pointGroup6);
+				pointGroup2.removeAllElements();
+				pointGroup3.removeAllElements();
+				pointGroup4.removeAllElements();
+				pointGroup5.removeAllElements();
+				pointGroup6.removeAllElements();
 			}
 
 			// unused byte
@@ -536,11 +536,11 @@ public final class SkillEffect {
 	public byte originX;
 	public byte originY;
 	public byte originZ;
-	private SyncVector pointsY;
-	private SyncVector pointsZ;
-	private SyncVector pointsA;
-	private SyncVector pointsB;
-	private SyncVector pointsC;
+	private SyncVector pointGroup2;
+	private SyncVector pointGroup3;
+	private SyncVector pointGroup4;
+	private SyncVector pointGroup5;
+	private SyncVector pointGroup6;
     public long startTime;
 
 	static {
